@@ -14,7 +14,7 @@ import java.io.OutputStream;
 
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
+    //The folder where this context keeps its databases; set by the constructor.
     private static String DB_PATH = "/data/data/com.mivenia.sakhipurgraduatessociety/databases/";
 
     private SQLiteDatabase myDataBase;
@@ -30,6 +30,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
         super(context, AppConfig.SQLITE_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(AppConfig.SQLITE_NAME).getParent() + "/";
     }
 
     public void createDataBase() throws IOException{

@@ -55,6 +55,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +118,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         storeData = StoreData.getInstance(getApplicationContext());
 
         manager = getSupportFragmentManager();
+
+        // The asset database is copied into place once, before anything opens it.
+        databaseOpenHelper = new DatabaseOpenHelper(HomeActivity.this);
+        try {
+            databaseOpenHelper.createDataBase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(

@@ -310,7 +310,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                 edtSSCTitle.setText("" + userProfileEducation.getSscTitle());
                 edtSSCSchoolName.setText("" + userProfileEducation.getSscSchoolName());
 
-                edtHSCTitle.setText("" + userProfileEducation.getHonsTitle());
+                edtHSCTitle.setText("" + userProfileEducation.getHscTitle());
                 edtHSCName.setText("" + userProfileEducation.getHscCollegeName());
 
                 edtGraduationTitle.setText("" + userProfileEducation.getHonsTitle());

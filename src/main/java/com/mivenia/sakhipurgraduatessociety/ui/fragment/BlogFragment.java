@@ -35,9 +35,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the blog list. Rows cached by DatabaseAdapter are shown first, and the server is asked
- * only when the cache is empty. Item clicks open BlogDetailsActivity, and onLastId records the id
- * the adapter reports.
+ * Shows the blog list. Rows cached by DatabaseAdapter are shown first; the server is asked for
+ * all posts when the cache is empty, and for those after the last cached one otherwise. Item
+ * clicks open BlogDetailsActivity, and onLastId records the id the adapter reports.
  */
 public class BlogFragment extends Fragment implements BlogAdapter.AllActionListener {
 

@@ -127,7 +127,7 @@ public class EducationInformationFragment extends AppCompatActivity {
                 edtPrimarySchoolName.setText("" + userProfileEducation.getPrimarySchoolName());
                 edtSSCTitle.setText("" + userProfileEducation.getSscTitle());
                 edtSSCSchoolName.setText("" + userProfileEducation.getSscSchoolName());
-                edtHSCTitle.setText("" + userProfileEducation.getHonsTitle());
+                edtHSCTitle.setText("" + userProfileEducation.getHscTitle());
                 edtHSCName.setText("" + userProfileEducation.getHscCollegeName());
                 edtGraduationTitle.setText("" + userProfileEducation.getHonsTitle());
                 edtGraduationUniName.setText("" + userProfileEducation.getHonsUniversityName());

@@ -33,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists job circulars. Rows cached in the local database are shown first, and the network is only
- * asked when the cache is empty.
+ * Lists job circulars. Rows cached in the local database are shown first; the network is asked
+ * for all circulars when the cache is empty, and for those after the last cached one otherwise.
  */
 public class JobFragment extends Fragment implements JobCircularAdapter.AllActionListener {
 
@@ -90,8 +90,9 @@ public class JobFragment extends Fragment implements JobCircularAdapter.AllActio
         nestedScrollView = view.findViewById(R.id.nestedScrollView);
         progressBar = view.findViewById(R.id.progressBar);
 
-        // When the cache has rows they are shown flagged as offline and no request is made. Only
-        // an empty cache triggers a fetch, with "0" as the argument.
+        // When the cache has rows they are shown flagged as offline, and the adapter reports the
+        // last cached id through onLastId for the request below. An empty cache triggers a fetch,
+        // with "0" as the argument.
         jobDataList.clear();
         databaseAdapter.open();
         jobDataList = databaseAdapter.getJobData();
@@ -226,6 +227,6 @@ private void offlineBlogListInsert(List<JobData> jobDataList){
 
     @Override
     public void onLastId(String id) {
-
+        this.lastId = id;
     }
 }
