@@ -16,7 +16,6 @@ import com.mivenia.sakhipurgraduatessociety.utils.StoreData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +29,9 @@ public class AccountTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.edtPhone)).setText(phone);
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText(password);
         dialog.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
+        if (!name.isEmpty() && !email.isEmpty() && !phone.isEmpty() && !password.isEmpty()) {
+            waitFor(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
+        }
     }
 
     static Intent signIn(SignInActivity activity, String phone, String password) throws Exception {
@@ -58,5 +59,40 @@ public class AccountTest extends AppTestBase {
         assertEquals("01711000001", storeData.getPhone());
         assertEquals(1, storeData.getActive());
         assertTrue(StoreData.getLogInStatus());
+    }
+
+    @Test
+    public void emptyRegistrationFieldIsFlaggedAndNothingSent() throws Exception {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        register(activity, "Karim", "", "01711000002", "secret");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(((EditText) dialog.findViewById(R.id.edtEmail)).getError());
+        assertNull(((EditText) dialog.findViewById(R.id.edtName)).getError());
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(false, api().userLogIn("01711000002", "secret").execute().body().getSuccess());
+    }
+
+    @Test
+    public void takenPhoneAndWrongPasswordShowTheServersMessage() throws Exception {
+        newMember("Rahim Uddin", "01711000001");
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        register(activity, "Other", "other@mail.example", "01711000001", "pass");
+        assertEquals("This phone number is already registered.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        assertNull(signIn(activity, "01711000001", "wrong"));
+        assertEquals("Phone number or password is wrong.", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, StoreData.getLogInStatus());
+        assertEquals("", StoreData.getInstance(activity).getUserID());
+    }
+
+    @Test
+    public void signedInMemberGoesStraightHome() {
+        signedIn("7", "Rahim Uddin", "01711000001");
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mivenia.sakhipurgraduatessociety.network.Api;
+import com.mivenia.sakhipurgraduatessociety.network.RetrofitClient;
 import com.mivenia.sakhipurgraduatessociety.utils.StoreData;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -39,11 +44,35 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(port));
         // StoreData keeps the preferences of the first application it saw.
         StoreData.store = null;
+        // The host creates the manifest's providers when the process starts.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.mivenia.sakhipurgraduatessociety.com.squareup.picasso");
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected static Api api() {
+        return RetrofitClient.getInstance().getApi();
+    }
+
+    /**
+     * Registers a member on the stand-in through the app's Api and returns its id.
+     */
+    protected static String newMember(String name, String phone) throws Exception {
+        api().userRegistration(name, name.toLowerCase().replace(' ', '.') + "@mail.example", phone, "secret", 2).execute();
+        return api().userLogIn(phone, "secret").execute().body().getData().getUsersId();
+    }
+
+    /**
+     * Signs the member in on this device, as SignInActivity does.
+     */
+    protected static StoreData signedIn(String userId, String name, String phone) {
+        StoreData storeData = StoreData.getInstance(RuntimeEnvironment.getApplication());
+        storeData.setUserData(userId, name, name.toLowerCase().replace(' ', '.') + "@mail.example", phone, 1);
+        storeData.setLogInStatus(true);
+        return storeData;
     }
 
     /**
