@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.mivenia.sakhipurgraduatessociety.network.Api;
 import com.mivenia.sakhipurgraduatessociety.network.RetrofitClient;
+import com.mivenia.sakhipurgraduatessociety.utils.DatabaseOpenHelper;
 import com.mivenia.sakhipurgraduatessociety.utils.StoreData;
 import com.squareup.picasso.PicassoProvider;
 
@@ -73,6 +74,17 @@ public abstract class AppTestBase {
         storeData.setUserData(userId, name, name.toLowerCase().replace(' ', '.') + "@mail.example", phone, 1);
         storeData.setLogInStatus(true);
         return storeData;
+    }
+
+    /**
+     * Copies the asset database into place, as HomeActivity does before the screens it opens.
+     */
+    protected static void database() throws Exception {
+        new DatabaseOpenHelper(RuntimeEnvironment.getApplication()).createDataBase();
+    }
+
+    protected static String prefs(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SGS", 0).getString(key, null);
     }
 
     /**
