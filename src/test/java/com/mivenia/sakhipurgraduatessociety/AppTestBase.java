@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivenia.sakhipurgraduatessociety.network.Api;
 import com.mivenia.sakhipurgraduatessociety.network.RetrofitClient;
@@ -85,6 +88,17 @@ public abstract class AppTestBase {
 
     protected static String prefs(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SGS", 0).getString(key, null);
+    }
+
+    /**
+     * The row view that the list's own adapter binds for the position.
+     */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /**
