@@ -96,7 +96,10 @@ public class ProfileTest extends AppTestBase {
         activity.findViewById(R.id.imageChange).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // it stands in the list of started activities too
+        assertEquals(started, shadowOf(activity).getNextStartedActivity());
+        return started;
     }
 
     private void fillBasic(BasicInformationFragment activity) throws Exception {
