@@ -157,7 +157,6 @@ public class SignInActivity extends AppCompatActivity {
                             RegistrationResponse registrationResponse = response.body();
                             Toast.makeText(context, "" + registrationResponse.getMessage(), Toast.LENGTH_LONG).show();
                             if (registrationResponse.getSuccess().equals(true)) {
-                                SignInActivity.this.edtPhone.setText(edtPhone.getText().toString());
                                 alertDialog.dismiss();
                             }
                         } else {
