@@ -3,13 +3,20 @@ package com.mivenia.sakhipurgraduatessociety;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivenia.sakhipurgraduatessociety.network.Api;
 import com.mivenia.sakhipurgraduatessociety.network.RetrofitClient;
+import com.mivenia.sakhipurgraduatessociety.ui.activity.HomeActivity;
 import com.mivenia.sakhipurgraduatessociety.utils.DatabaseOpenHelper;
 import com.mivenia.sakhipurgraduatessociety.utils.StoreData;
 import com.squareup.picasso.PicassoProvider;
@@ -99,6 +106,28 @@ public abstract class AppTestBase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /**
+     * Turns the home screen's pager to the section and returns its fragment's view.
+     */
+    protected static View section(HomeActivity home, int page) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page, false);
+        shadowOf(home.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

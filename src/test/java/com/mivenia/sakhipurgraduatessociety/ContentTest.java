@@ -12,10 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.mivenia.sakhipurgraduatessociety.model.BlogData;
 import com.mivenia.sakhipurgraduatessociety.model.JobData;
@@ -50,23 +47,7 @@ public class ContentTest extends AppTestBase {
         if (home == null) {
             home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         }
-        ViewPager pager = home.findViewById(R.id.viewpager);
-        pager.setCurrentItem(page, false);
-        shadowOf(home.getMainLooper()).idle();
-        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
-        return fragment.getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return section(home, page);
     }
 
     @Test

@@ -12,10 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.mivenia.sakhipurgraduatessociety.ui.activity.GroupWiseBloodActivity;
 import com.mivenia.sakhipurgraduatessociety.ui.activity.HomeActivity;
@@ -65,17 +62,6 @@ public class DirectoryTest extends AppTestBase {
         waitFor(() -> storeData.getUsers_last_id().equals(salma));
     }
 
-    /**
-     * Turns the home screen's pager to the section and returns its fragment's view.
-     */
-    private View section(int page) {
-        ViewPager pager = home.findViewById(R.id.viewpager);
-        pager.setCurrentItem(page, false);
-        shadowOf(home.getMainLooper()).idle();
-        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
-        return fragment.getView();
-    }
-
     private static Intent tap(Activity activity, RecyclerView list, int position) {
         row(list, position).performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -85,13 +71,9 @@ public class DirectoryTest extends AppTestBase {
         return ((TextView) row(list, position).findViewById(R.id.tvName)).getText().toString();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     @Test
     public void membersListsUnionsAndOccupationsAndOpensAGroup() throws Exception {
-        View members = section(0);
+        View members = section(home, 0);
         RecyclerView occupations = members.findViewById(R.id.recyclerView);
         RecyclerView unions = members.findViewById(R.id.recyclerView1);
         waitFor(() -> occupations.getAdapter() != null && occupations.getAdapter().getItemCount() == 3);
@@ -121,7 +103,7 @@ public class DirectoryTest extends AppTestBase {
 
     @Test
     public void searchFindsMembersByNameAreaAddressOrOccupation() {
-        View search = section(1);
+        View search = section(home, 1);
         EditText box = search.findViewById(R.id.etName);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         String[][] cases = {{"Karim", "Karim Mia"}, {"Kalihati", "Salma Akter"}, {"Road " + rahim, "Rahim Uddin"}, {"Engineer", "Karim Mia"}};
@@ -137,7 +119,7 @@ public class DirectoryTest extends AppTestBase {
 
     @Test
     public void bloodBankShowsTheGroupsAndTheirDonors() {
-        View bank = section(2);
+        View bank = section(home, 2);
         RecyclerView groups = bank.findViewById(R.id.recyclerView);
         assertEquals(8, groups.getAdapter().getItemCount());
         assertNotNull(((ImageView) row(groups, 0).findViewById(R.id.imCate)).getDrawable());
@@ -160,10 +142,6 @@ public class DirectoryTest extends AppTestBase {
         Intent intent = new Intent(home, ProfileDetailsActivity.class).putExtra("user_id", id).putExtra("name", name)
                 .putExtra("email", "mail@mail.example").putExtra("phone", phone);
         return open(ProfileDetailsActivity.class, intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,8 @@ package com.mivenia.sakhipurgraduatessociety.model;
 
 /**
  * A blood donor row of getDonorUser and searchDonorUser, or a blood group row of
- * getBloodgroup: id, blood (an image path under assets) and blood_name.
+ * getBloodgroup: blood (an image path under assets) and blood_name. blood_donor and the group
+ * id are taken as the queries give them; nothing reads them back.
  */
 public class DonorUserData {
     private String user_id;
@@ -11,10 +12,8 @@ public class DonorUserData {
     private String phone;
     private String blood_group;
     private String last_blood_date;
-    private String blood_donor;
     private String profile_picture;
     private String hide_mobile_number;
-    private String id;
     private String blood;
     private String blood_name;
 
@@ -25,13 +24,11 @@ public class DonorUserData {
         this.phone = phone;
         this.blood_group = blood_group;
         this.last_blood_date = last_blood_date;
-        this.blood_donor = blood_donor;
         this.profile_picture = profile_picture;
         this.hide_mobile_number = hide_mobile_number;
     }
 
     public DonorUserData(String id, String blood, String blood_name) {
-        this.id = id;
         this.blood = blood;
         this.blood_name = blood_name;
     }
