@@ -123,6 +123,7 @@ public class DirectoryTest extends AppTestBase {
         RecyclerView groups = bank.findViewById(R.id.recyclerView);
         assertEquals(8, groups.getAdapter().getItemCount());
         assertNotNull(((ImageView) row(groups, 0).findViewById(R.id.imCate)).getDrawable());
+        assertEquals("B+(ve)", text(row(groups, 4), R.id.tvBloodName));
 
         Intent group = tap(home, groups, 6);
         assertEquals("O+(ve)", group.getStringExtra("blood_name"));

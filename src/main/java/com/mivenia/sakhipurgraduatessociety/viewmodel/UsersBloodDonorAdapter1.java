@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,7 @@ public class UsersBloodDonorAdapter1 extends RecyclerView.Adapter<UsersBloodDono
         // The image shows only when the blood name is set. The file opened is the getBlood() path,
         // relative to the assets folder.
         if (dataList.get(position).getBlood_name() != null && !dataList.get(position).getBlood_name().isEmpty()) {
+            holder.tvBloodName.setText(dataList.get(position).getBlood_name());
             try {
                 InputStream inputstream = context.getAssets().open(dataList.get(position).getBlood()); Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
                 // DENSITY_NONE keeps the bitmap from being rescaled for screen density, so it
@@ -104,10 +106,12 @@ public class UsersBloodDonorAdapter1 extends RecyclerView.Adapter<UsersBloodDono
     class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imCate;
+        TextView tvBloodName;
 
         public ViewHolder(View v) {
             super(v);
             imCate = (ImageView) v.findViewById(R.id.imCate);
+            tvBloodName = (TextView) v.findViewById(R.id.tvBloodName);
         }
     }
 
