@@ -113,6 +113,23 @@ public class ContentTest extends AppTestBase {
         cache.close();
         assertEquals(2, jobs.size());
         assertEquals("2", jobs.get(1).getJobId());
+
+        // a later visit, with nothing newer on the server, keeps the cached rows and opens them
+        RecyclerView cachedPosts = laterVisit(3);
+        assertEquals(2, cachedPosts.getAdapter().getItemCount());
+        row(cachedPosts, 1).performClick();
+        assertEquals("Scholarship results", shadowOf(home).getNextStartedActivity().getStringExtra("title"));
+        RecyclerView cachedCirculars = laterVisit(4);
+        assertEquals(2, cachedCirculars.getAdapter().getItemCount());
+        row(cachedCirculars, 1).performClick();
+        assertEquals("Assistant Teacher", shadowOf(home).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    private RecyclerView laterVisit(int page) throws Exception {
+        home = null;
+        View visit = section(page);
+        waitFor(() -> visit.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return visit.findViewById(R.id.recyclerView);
     }
 
     private Dialog addDiscussion(View discussions, String title, String details) {

@@ -140,7 +140,6 @@ public class BlogFragment extends Fragment implements BlogAdapter.AllActionListe
                                 if (blogResponse.getSuccess().equals(true)) {
                                     // From now on the list counts as live data, not cache.
                                     OfflineData=false;
-                                    blogDataList.clear();
                                     blogDataList = blogResponse.getData();
                                     // Shown with offlineData false, then written to the database
                                     // so the next view creation can show it without the network.

@@ -131,7 +131,6 @@ private void getJob(String OfficialIncrease){
 
                         OfflineData = false;
 
-                        jobDataList.clear();
                         jobDataList = job.getData();
                         // The list is shown first and then written to the cache, so a failed
                         // insert never hides the fresh data.
