@@ -86,6 +86,11 @@ public class DirectoryTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Rahim Uddin", name(list, 0));
         assertEquals("Salma Akter", name(list, 1));
+        // Rahim's call icon dials his public number, though Salma's private row was bound after it
+        View rahimRow = row(list, 0);
+        row(list, 1);
+        rahimRow.findViewById(R.id.imageViewCall).performClick();
+        assertEquals(Uri.parse("tel:01711000001"), shadowOf(teachers).getNextStartedActivity().getData());
 
         int charbhaga = 0;
         while (!name(unions, charbhaga).equals("চরভাগা")) {

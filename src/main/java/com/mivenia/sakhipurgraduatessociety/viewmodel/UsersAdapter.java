@@ -92,6 +92,8 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
         databaseAdapter.open();
         userProfile = databaseAdapter.getUserProfile(dataList.get(position).getUsersId());
         databaseAdapter.close();
+        // The call icon's click reads this row's own profile, not the field the next bind replaces.
+        final UserProfile rowProfile = userProfile;
 
         // With no profile row, the occupation, picture and call views are left as they are.
         if (userProfile != null) {
@@ -161,7 +163,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
 
                     // Calling needs both a phone number and a profile whose hide flag is "0".
                     // Otherwise a toast says the number is private.
-                    if(userProfile!=null&&userProfile.getHideMobileNumber().equalsIgnoreCase("0")){
+                    if(rowProfile!=null&&rowProfile.getHideMobileNumber().equalsIgnoreCase("0")){
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         // ACTION_DIAL only opens the dialer with the number filled in and places
                         // no call. Uri.encode escapes characters such as '#' that would otherwise
