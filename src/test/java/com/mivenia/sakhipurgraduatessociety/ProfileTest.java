@@ -175,7 +175,8 @@ public class ProfileTest extends AppTestBase {
         BasicInformationFragment activity = start(BasicInformationFragment.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnUpdate).getVisibility());
         assertEquals("Abdul Uddin", ((EditText) activity.findViewById(R.id.edtFatherName)).getText().toString());
-        fillBasic(activity);
+        // the stored choices are selected, so the update goes through without picking them again
+        assertEquals("Teacher", ((Spinner) activity.findViewById(R.id.spinnerOccupation)).getSelectedItem());
         type(activity, R.id.edtFatherName, "Abdul Karim");
         Intent take = pictureFrom(activity, 1);
         Uri output = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -189,6 +190,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(EducationInformationFragment.class.getName(), next(activity));
         UserProfile saved = serverProfile();
         assertEquals("Abdul Karim", saved.getFatherName());
+        assertEquals("Teacher", saved.getOccupation());
         assertTrue(saved.getProfilePicture().endsWith(".jpg"));
         assertTrue(saved.getProfilePicture().contains("JPEG_"));
         DatabaseAdapter cache = new DatabaseAdapter(activity);

@@ -167,20 +167,15 @@ public class BasicInformationFragment extends AppCompatActivity {
         occupation_last_id = sp.getString("occupation_last_id", "0");
         Log.d("boss", "occupation: " + occupation_last_id);
 
-         // getOccupation is asynchronous, so the lines below first fill the spinner from the local
-         // table. When the response arrives, offlineOccupationListInsert stores the new rows and
-         // rebuilds the spinner from the full table.
+         // getOccupation is asynchronous, so the lines below first read the local table, which
+         // fills the spinner once userProfile is read. When the response arrives,
+         // offlineOccupationListInsert stores the new rows and rebuilds the spinner from the full table.
          getOccupation(occupation_last_id);
 
          occupationDataList.clear();
          databaseAdapter.open();
          occupationDataList=databaseAdapter.getOccupationData();
          databaseAdapter.close();
-
-         if(occupationDataList.size()>0)
-         {
-             adapterOccupationList(occupationDataList);
-         }
 
         // With no stored user id, neither button's visibility is changed here and both keep their
         // layout state.
@@ -667,6 +662,10 @@ public class BasicInformationFragment extends AppCompatActivity {
         });
 
         // These run after userProfile is read so each adapter can preselect the saved value.
+        if(occupationDataList.size()>0)
+        {
+            adapterOccupationList(occupationDataList);
+        }
         adapterBloodGroup();
         adapterMarriedStatus();
         adapterReligion();
@@ -972,8 +971,8 @@ public class BasicInformationFragment extends AppCompatActivity {
         try{
             if(userProfile!=null && userProfile.getOccupation()!=null)
             {
-                // userProfile is null until onCreate reads it, so this preselects only when the
-                // list is built after that, for example by the occupation refresh callback.
+                // onCreate reads userProfile before it first builds this list, so the saved
+                // occupation is preselected then and on every rebuild.
                 spinnerOccupation.setSelection(occupationList.indexOf(userProfile.getOccupation()));
             }
         }catch (Exception e){
