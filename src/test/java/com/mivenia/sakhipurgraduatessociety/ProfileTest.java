@@ -46,6 +46,8 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 
 public class ProfileTest extends AppTestBase {
 
@@ -292,10 +294,14 @@ public class ProfileTest extends AppTestBase {
         UserListResponse all = api().userList("0", "0", "0", "0", "0", "0").execute().body();
         assertEquals("5/1/2015", all.getJobHistory().get(0).getStartDate());
         assertEquals("Continue", all.getJobHistory().get(0).getEndDate());
+        // a job kept with neither an end date nor "Continue"
+        new DatabaseAdapter(activity).UserJobHistoryInsertLogged("9", userId, "Tutor", "Home", "Sakhipur", "1/3/2010", null);
 
         JobInformationFragment list = start(JobInformationFragment.class);
         RecyclerView jobs = list.findViewById(R.id.recyclerView);
-        assertEquals(1, jobs.getAdapter().getItemCount());
+        assertEquals(2, jobs.getAdapter().getItemCount());
+        assertEquals(new HashSet<>(Arrays.asList("5/1/2015 - Continue", "1/3/2010")),
+                new HashSet<>(Arrays.asList(text(row(jobs, 0), R.id.tvDate), text(row(jobs, 1), R.id.tvDate))));
         list.findViewById(R.id.btnInsert).performClick();
         assertEquals(AboutMyselfFragment.class.getName(), next(list));
         assertEquals("5", prefs("insert_path"));

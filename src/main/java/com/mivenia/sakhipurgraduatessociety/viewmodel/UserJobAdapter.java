@@ -37,7 +37,9 @@ public class UserJobAdapter extends RecyclerView.Adapter<UserJobAdapter.ViewHold
         holder.tvTitle.setText("" + dataList.get(position).getJobTitle());
         holder.tvCompanyName.setText("" + dataList.get(position).getCompanyName());
         holder.tvAddress.setText("" + dataList.get(position).getCompanyAddress());
-        holder.tvDate.setText(dataList.get(position).getStartDate() + " - " + dataList.get(position).getEndDate());
+        // A job saved with neither an end date nor "Continue" shows its start date alone.
+        String endDate = dataList.get(position).getEndDate();
+        holder.tvDate.setText(dataList.get(position).getStartDate() + (endDate != null ? " - " + endDate : ""));
     }
 
     @Override
