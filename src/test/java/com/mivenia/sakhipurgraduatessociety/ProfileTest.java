@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -135,6 +136,9 @@ public class ProfileTest extends AppTestBase {
         Uri picked = Uri.parse("content://com.example.gallery/images/rahim.jpg");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PICTURE));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        // the boxes open ticked, as the values they send do: the number shown, but no donor once unticked
+        assertTrue(((CheckBox) activity.findViewById(R.id.checkboxPhone)).isChecked());
+        activity.findViewById(R.id.checkboxBloodGroup).performClick();
 
         activity.findViewById(R.id.btnInsert).performClick();
         assertEquals(EducationInformationFragment.class.getName(), next(activity));
@@ -144,6 +148,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("O+(ve)", saved.getBloodGroup());
         assertEquals("Teacher", saved.getOccupation());
         assertEquals("00/00/0000", saved.getLastBloodDate());
+        assertEquals("0", saved.getHideMobileNumber());
+        assertEquals("1", saved.getBloodDonor());
         assertTrue(saved.getProfilePicture().endsWith("rahim.jpg"));
         assertEquals(new String(PICTURE, StandardCharsets.UTF_8), new String(download(saved.getProfilePicture()), StandardCharsets.UTF_8));
 
