@@ -91,6 +91,10 @@ public class DirectoryTest extends AppTestBase {
         row(list, 1);
         rahimRow.findViewById(R.id.imageViewCall).performClick();
         assertEquals(Uri.parse("tel:01711000001"), shadowOf(teachers).getNextStartedActivity().getData());
+        // the search narrows the teachers alone: Salma lives in Kalihati, Rahim does not
+        ((EditText) teachers.findViewById(R.id.etName)).setText("Kalihati");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Salma Akter", name(list, 0));
 
         int charbhaga = 0;
         while (!name(unions, charbhaga).equals("চরভাগা")) {

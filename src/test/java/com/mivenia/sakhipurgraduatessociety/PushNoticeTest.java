@@ -53,4 +53,13 @@ public class PushNoticeTest extends AppTestBase {
         assertEquals("Reunion", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
     }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() {
+        Bundle data = new Bundle();
+        data.putString("reunion", "Friday");
+        AndroidFirebaseMsgService service = Robolectric.setupService(AndroidFirebaseMsgService.class);
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
 }

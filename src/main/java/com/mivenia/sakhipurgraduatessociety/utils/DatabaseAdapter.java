@@ -430,8 +430,8 @@ public class DatabaseAdapter {
         Cursor cursor = database.rawQuery("select tttable.user_id as user_id, name,email,phone from useraddresslogged inner join " +
                 "(select name,email,phone,users.user_id as user_id,hide_mobile_number,occupation from users inner join userprofilelogged on " +
                 "users.user_id=userprofilelogged.user_id)  as tttable on tttable.user_id=useraddresslogged.user_id where " +
-                "occupation = ? or union_name = ? and name like ? or area_name like ? or present_address like ? or " +
-                "permanent_address like ? group by  tttable.user_id order by name" ,
+                "(occupation = ? or union_name = ?) and (name like ? or area_name like ? or present_address like ? or " +
+                "permanent_address like ?) group by  tttable.user_id order by name" ,
                 new String[]{occupationFilter, occupationFilter, like, like, like, like});
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -494,10 +494,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfile;
     }
@@ -545,10 +545,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfileEducation;
     }
@@ -586,10 +586,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfileAddress;
     }
@@ -625,10 +625,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfileAboutMe;
     }
@@ -861,10 +861,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfile;
     }
@@ -912,10 +912,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         // Return the UserProfileEducation object
         return userProfileEducation;
@@ -953,10 +953,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfileAddress;
     }
@@ -992,10 +992,10 @@ public class DatabaseAdapter {
                 // Move the cursor to the next row
                 cursor.moveToNext();
             }
-
-            // Close the cursor
-            cursor.close();
         }
+
+        // Close the cursor
+        cursor.close();
 
         return userProfileAboutMe;
     }
