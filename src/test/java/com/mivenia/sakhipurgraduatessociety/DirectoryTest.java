@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -143,6 +144,10 @@ public class DirectoryTest extends AppTestBase {
         assertEquals("Rahim Uddin", name(list, 0));
         ((EditText) donors.findViewById(R.id.etName)).setText("Karim");
         assertEquals(View.VISIBLE, donors.findViewById(R.id.tvNotFound).getVisibility());
+        // an emptied search lists the whole group again
+        ((EditText) donors.findViewById(R.id.etName)).setText("");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Rahim Uddin", name(list, 0));
 
         GroupWiseBloodActivity none = open(GroupWiseBloodActivity.class, tap(home, groups, 5));
         assertEquals(View.VISIBLE, none.findViewById(R.id.tvNotFound).getVisibility());
@@ -170,6 +175,13 @@ public class DirectoryTest extends AppTestBase {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:01711000001"), dial.getData());
+        activity.findViewById(R.id.btnEmail).performClick();
+        assertEquals("Gmail is not installed on your android", ShadowToast.getTextOfLatestToast());
+        // a Gmail that has no activity to send with says the same
+        PackageInfo gmail = new PackageInfo();
+        gmail.packageName = "com.google.android.gm";
+        shadowOf(activity.getPackageManager()).installPackage(gmail);
+        ShadowToast.reset();
         activity.findViewById(R.id.btnEmail).performClick();
         assertEquals("Gmail is not installed on your android", ShadowToast.getTextOfLatestToast());
     }

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivenia.sakhipurgraduatessociety.model.UserListResponse;
@@ -44,11 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 
 public class ProfileTest extends AppTestBase {
 
@@ -115,6 +118,21 @@ public class ProfileTest extends AppTestBase {
         choose(activity, R.id.spinnerReligion, "Islam");
     }
 
+    /**
+     * Installs the host's camera app. FileProvider keeps the folders it resolved in a static
+     * cache, which a new process starts without: each test has folders of its own.
+     */
+    private static void camera() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
     private UserProfile serverProfile() throws Exception {
         UserListResponse all = api().userList("0", "0", "0", "0", "0", "0").execute().body();
         return all.getUserProfile().isEmpty() ? null : all.getUserProfile().get(all.getUserProfile().size() - 1);
@@ -173,13 +191,7 @@ public class ProfileTest extends AppTestBase {
         first.findViewById(R.id.btnInsert).performClick();
         next(first);
 
-        // the host's camera app
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
-
+        camera();
         BasicInformationFragment activity = start(BasicInformationFragment.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnUpdate).getVisibility());
         assertEquals("Abdul Uddin", ((EditText) activity.findViewById(R.id.edtFatherName)).getText().toString());
@@ -209,8 +221,14 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void basicInformationWithoutPictureOrFatherIsFlaggedAndNothingSent() throws Exception {
+        camera();
         BasicInformationFragment activity = start(BasicInformationFragment.class);
         fillBasic(activity);
+        activity.findViewById(R.id.btnInsert).performClick();
+        assertEquals("Select Profile Image", ShadowToast.getTextOfLatestToast());
+        // a picture taken and then cancelled is no picture
+        shadowOf(activity).receiveResult(pictureFrom(activity, 1), Activity.RESULT_CANCELED, null);
+        ShadowToast.reset();
         activity.findViewById(R.id.btnInsert).performClick();
         assertEquals("Select Profile Image", ShadowToast.getTextOfLatestToast());
 

@@ -253,6 +253,11 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
                     }
                 }
             }
+            // A Gmail that is disabled, or has no such activity, cannot take the mail.
+            if (className == null) {
+                Toast.makeText(context, "Gmail is not installed on your android", Toast.LENGTH_LONG).show();
+                return;
+            }
             emailIntent.setClassName("com.google.android.gm", className);
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
             // The subject carries the signed-in member's name and phone from StoreData. For

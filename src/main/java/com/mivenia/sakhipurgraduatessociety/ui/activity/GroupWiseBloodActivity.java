@@ -85,8 +85,8 @@ public class GroupWiseBloodActivity extends AppCompatActivity implements  UsersB
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // When the search text is emptied, no query runs, so the last filtered result
-                // stays on screen instead of the full list.
+                // A non-empty key searches within the blood group. Clearing the field reloads the
+                // full group list.
                 searchKey = charSequence.toString();
                 if (!searchKey.equalsIgnoreCase("")) {
                     donorUserDataList.clear();
@@ -99,9 +99,15 @@ public class GroupWiseBloodActivity extends AppCompatActivity implements  UsersB
                         showList(donorUserDataList);
                         databaseAdapter.close();
                     } else {
+                        databaseAdapter.close();
                         tvNotFound.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                } else {
+                    databaseAdapter.open();
+                    donorUserDataList = databaseAdapter.getDonorUser(blood_name);
+                    databaseAdapter.close();
+                    showList(donorUserDataList);
                 }
             }
 

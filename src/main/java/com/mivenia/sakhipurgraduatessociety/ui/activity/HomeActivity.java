@@ -620,6 +620,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     break;
                 }
             }
+            // A Gmail that is disabled, or has no such activity, cannot take the mail.
+            if (className == null) {
+                Toast.makeText(getApplicationContext(), "Gmail is not installed on your android", Toast.LENGTH_LONG).show();
+                return;
+            }
             email.setClassName("com.google.android.gm", className);
 
             email.putExtra (android.content.Intent.EXTRA_EMAIL,new String[]{to});

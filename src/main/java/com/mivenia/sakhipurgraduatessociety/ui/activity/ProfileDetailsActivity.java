@@ -176,6 +176,11 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    // A Gmail that is disabled, or has no such activity, cannot take the mail.
+                    if (packageName == null) {
+                        Toast.makeText(ProfileDetailsActivity.this, "Gmail is not installed on your android", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     emailIntent.setClassName("com.google.android.gm", packageName);
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailto});
                     // The subject identifies the sender by the full name and phone stored for the
@@ -316,23 +321,25 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                 edtGraduationTitle.setText("" + userProfileEducation.getHonsTitle());
                 edtGraduationUniName.setText("" + userProfileEducation.getHonsUniversityName());
 
-                // The card is hidden only when both title and university are null. When a title
-                // exists, the university field is not filled.
+                // The card is hidden only when both title and university are null. Each one that
+                // exists is filled.
                 if (userProfileEducation.getMasterTitle() != null) {
                     edtPostGraduationTitle.setText("" + userProfileEducation.getMasterTitle());
-                } else if (userProfileEducation.getMasterUniversity() != null) {
+                }
+                if (userProfileEducation.getMasterUniversity() != null) {
                     edtPostGraduationUniName.setText("" + userProfileEducation.getMasterUniversity());
-                } else {
+                } else if (userProfileEducation.getMasterTitle() == null) {
                     card_post.setVisibility(View.GONE);
                 }
 
-                // The same rule applies to the "other" education card: a title takes precedence
-                // over the description, and the card is hidden only when both are null.
+                // The same rule applies to the "other" education card: title and description are
+                // each filled, and the card is hidden only when both are null.
                 if (userProfileEducation.getOtherTitle() != null) {
                     edtOthersTitle.setText("" + userProfileEducation.getOtherTitle());
-                } else if (userProfileEducation.getOtherDescription() != null) {
+                }
+                if (userProfileEducation.getOtherDescription() != null) {
                     edtOthersUniName.setText("" + userProfileEducation.getOtherDescription());
-                } else {
+                } else if (userProfileEducation.getOtherTitle() == null) {
                     card_other_post.setVisibility(View.GONE);
                 }
             }

@@ -123,6 +123,8 @@ public class AddressFragment extends AppCompatActivity {
                     }
                 } else {
                     checkboxAddress.setChecked(false);
+                    // An unchecked box leaves the permanent address open to typing.
+                    edtPermanentAddress.setInputType(InputType.TYPE_CLASS_TEXT);
                     edtPresentAddress.setError("Present Address");
                 }
             }

@@ -111,6 +111,7 @@ public class BasicInformationFragment extends AppCompatActivity {
     private int showPhone=0;
     private int showBloodGroup=0;
     private Uri filePathImage=null;
+    private Uri photoURI=null;
     private File imageFile=null;
     private static final String TAG = "uri";
     private MultipartBody.Part bodyImage;
@@ -362,15 +363,15 @@ public class BasicInformationFragment extends AppCompatActivity {
                                             // the FileProvider in the manifest. The file must also
                                             // lie under one of its configured paths, or
                                             // getUriForFile throws IllegalArgumentException.
-                                            filePathImage = FileProvider.getUriForFile(getApplicationContext(), "com.mivenia.sakhipurgraduatessociety.fileprovider", photoFile);
-                                            Log.e(TAG, filePathImage.toString());
+                                            photoURI = FileProvider.getUriForFile(getApplicationContext(), "com.mivenia.sakhipurgraduatessociety.fileprovider", photoFile);
+                                            Log.e(TAG, photoURI.toString());
                                             // With EXTRA_OUTPUT the camera writes the full-size
                                             // picture into photoFile and returns no image in the
                                             // result Intent. That is why the capture result reads
-                                            // mCurrentPhotoPath instead of data. filePathImage is
-                                            // set before launch, so the upload later reads the
-                                            // same file through this content URI.
-                                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, filePathImage);
+                                            // mCurrentPhotoPath instead of data. filePathImage
+                                            // takes this content URI only when the capture
+                                            // succeeds, so the upload later reads the same file.
+                                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                                             startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE);
                                         }
                                     }
@@ -1037,8 +1038,8 @@ public class BasicInformationFragment extends AppCompatActivity {
         else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK ) {
 
 
-            // filePathImage was already set before the camera started. Only the preview is drawn
-            // here.
+            // The camera wrote into photoURI. A cancelled capture leaves filePathImage as it was.
+            filePathImage = photoURI;
             setPic();
         }
     }

@@ -207,6 +207,9 @@ public class JobInformationFragment extends AppCompatActivity {
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.setCancelable(false);
                 alertDialog.show();
+                // A new dialog starts with no dates picked.
+                selectedStartDate = null;
+                selectedEndDate = null;
 
 
                 spinnerJobType = alertLayout.findViewById(R.id.spinnerJobType);
@@ -325,6 +328,9 @@ public class JobInformationFragment extends AppCompatActivity {
 
                                             } catch (Exception e) {
                                                 Log.d("boss", "onResponse: "+e);
+                                                // The server has the job already: close the dialog.
+                                                alertDialog.dismiss();
+                                                Toast.makeText(context, "Exception Error!", Toast.LENGTH_LONG).show();
                                             }
                                         } else {
                                             Toast.makeText(context,

@@ -120,8 +120,7 @@ public class MembersFragment extends Fragment implements UsersAdapter1.AllAction
         userList = databaseAdapter.getOccupation();
 
         databaseAdapter.close();
-        // The union list starts visible. The occupation list is shown only if showList finds it
-        // non-empty.
+        // The union list starts visible. The occupation list shows when its tab is chosen.
         recyclerView1.setVisibility(View.VISIBLE);
 
         llm = new LinearLayoutManager(context);
@@ -140,12 +139,12 @@ public class MembersFragment extends Fragment implements UsersAdapter1.AllAction
     }
 
     /**
-     * A new adapter is built on every call. An empty list leaves recyclerView exactly as it was,
-     * neither shown nor hidden.
+     * A new adapter is built on every call. The list is shown only while the union list is not,
+     * so the chosen tab stays as it is.
      */
     private void showList(List<User> userList) {
         if (userList.size() > 0) {
-            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(recyclerView1.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             llm = new LinearLayoutManager(context);
             llm.setOrientation(llm.VERTICAL);
             glm = new GridLayoutManager(context,1);
