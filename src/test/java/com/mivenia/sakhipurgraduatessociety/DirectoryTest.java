@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.mivenia.sakhipurgraduatessociety.ui.activity.GroupWiseBloodActivity;
 import com.mivenia.sakhipurgraduatessociety.ui.activity.HomeActivity;
 import com.mivenia.sakhipurgraduatessociety.ui.activity.OccupationWiseMemberActivity;
 import com.mivenia.sakhipurgraduatessociety.ui.activity.ProfileDetailsActivity;
+import com.mivenia.sakhipurgraduatessociety.utils.DatabaseAdapter;
 import com.mivenia.sakhipurgraduatessociety.utils.StoreData;
 
 import org.junit.Before;
@@ -151,6 +153,38 @@ public class DirectoryTest extends AppTestBase {
 
         GroupWiseBloodActivity none = open(GroupWiseBloodActivity.class, tap(home, groups, 5));
         assertEquals(View.VISIBLE, none.findViewById(R.id.tvNotFound).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedRowShowsItsOwnMember() {
+        OccupationWiseMemberActivity teachers = open(OccupationWiseMemberActivity.class,
+                new Intent(home, OccupationWiseMemberActivity.class).putExtra("occupation_name", "Teacher"));
+        RecyclerView list = teachers.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> members = list.getAdapter();
+        RecyclerView.ViewHolder row = members.createViewHolder(list, 0);
+        TextView university = row.itemView.findViewById(R.id.tvAboutMySelf);
+        members.bindViewHolder(row, 0);
+        assertEquals("Dhaka University", university.getText().toString());
+        // Salma gave no education: Rahim's university is not hers
+        members.bindViewHolder(row, 1);
+        assertEquals(View.GONE, university.getVisibility());
+        members.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, university.getVisibility());
+
+        // a donor whose profile has no picture, on a row that showed another donor's photo
+        new DatabaseAdapter(home).UsersInsert("90", "Abul Kalam", "abul@mail.example", "01711000090");
+        new DatabaseAdapter(home).UserProfileInsert("90", "90", "Father", "Mother", "O+(ve)", "1/1/2024", "0", null, "0", "Farmer", "Islam", "Married");
+        GroupWiseBloodActivity donors = open(GroupWiseBloodActivity.class,
+                new Intent(home, GroupWiseBloodActivity.class).putExtra("blood_name", "O+(ve)"));
+        RecyclerView donorList = donors.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> donorAdapter = donorList.getAdapter();
+        assertEquals("Abul Kalam", name(donorList, 0));
+        RecyclerView.ViewHolder donorRow = donorAdapter.createViewHolder(donorList, 0);
+        ImageView picture = donorRow.itemView.findViewById(R.id.circleProfileImage);
+        picture.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        donorAdapter.bindViewHolder(donorRow, 0);
+        assertEquals(R.drawable.sgs_logo, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     private ProfileDetailsActivity details(String id, String name, String phone) {

@@ -95,9 +95,10 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
         // The call icon's click reads this row's own profile, not the field the next bind replaces.
         final UserProfile rowProfile = userProfile;
 
-        // With no profile row, the occupation, picture and call views are left as they are.
+        // A row is reused for other members, so each view is set for this one, shown or hidden.
         if (userProfile != null) {
             if (userProfile.getOccupation() != null && !userProfile.getOccupation().isEmpty()) {
+                holder.tvOccupation.setVisibility(View.VISIBLE);
                 holder.tvOccupation.setText(Html.fromHtml("" + userProfile.getOccupation()));
             } else {
                 holder.tvOccupation.setVisibility(View.GONE);
@@ -112,6 +113,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
 
                 }
             }else {
+                Picasso.get().cancelRequest(holder.circleProfileImage);
                 holder.circleProfileImage.setImageResource(R.drawable.sgs_logo);
             }
             // A hide flag of "0" means the number may be shown. Any other value hides the call
@@ -121,6 +123,12 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
             }else {
                 holder.imageViewCall.setVisibility(View.GONE);
             }
+        } else {
+            // With no profile row there is no occupation, picture or public number to show.
+            holder.tvOccupation.setVisibility(View.GONE);
+            Picasso.get().cancelRequest(holder.circleProfileImage);
+            holder.circleProfileImage.setImageResource(R.drawable.sgs_logo);
+            holder.imageViewCall.setVisibility(View.GONE);
         }
 
         databaseAdapter.open();
@@ -130,10 +138,13 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
         // The honours university name goes into tvAboutMySelf.
         if (userProfileEducation != null) {
             if (userProfileEducation.getHonsUniversityName() != null && !userProfileEducation.getHonsUniversityName().isEmpty()) {
+                holder.tvAboutMySelf.setVisibility(View.VISIBLE);
                 holder.tvAboutMySelf.setText("" + userProfileEducation.getHonsUniversityName());
             } else {
                 holder.tvAboutMySelf.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvAboutMySelf.setVisibility(View.GONE);
         }
 
         databaseAdapter.open();
@@ -141,11 +152,14 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
         databaseAdapter.close();
 
         if (userProfileAddress != null) {
-            if (userProfileAddress.getPresentAddress() != null && !userProfileAddress.getPresentAddress().isEmpty()) {
+            if (userProfileAddress.getUnionName() != null && !userProfileAddress.getUnionName().isEmpty()) {
+                holder.tvAddress.setVisibility(View.VISIBLE);
                 holder.tvAddress.setText("" + userProfileAddress.getUnionName());
             } else {
                 holder.tvAddress.setVisibility(View.GONE);
             }
+        } else {
+            holder.tvAddress.setVisibility(View.GONE);
         }
 
         // Hands the User at this bind's position to the listener.

@@ -91,13 +91,16 @@ public class UsersBloodDonorAdapter extends RecyclerView.Adapter<UsersBloodDonor
         }
 
         // Only null is checked here. The stored value is appended to the media host path, and the
-        // logo shows while loading.
+        // logo shows while loading. A donor without a picture shows the logo.
         if (dataList.get(position).getProfilePicture() != null) {
             try {
                 Picasso.get().load("http://media.example/" + dataList.get(position).getProfilePicture()).placeholder(R.drawable.sgs_logo).into(holder.circleProfileImage);
             } catch (Exception e) {
 
             }
+        } else {
+            Picasso.get().cancelRequest(holder.circleProfileImage);
+            holder.circleProfileImage.setImageResource(R.drawable.sgs_logo);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -64,12 +64,14 @@ public class UsersBloodDonorAdapter1 extends RecyclerView.Adapter<UsersBloodDono
 
         databaseAdapter = new DatabaseAdapter(context);
 
+        holder.tvBloodName.setText(dataList.get(position).getBlood_name());
         // The image shows only when the blood name is set. The file opened is the getBlood() path,
         // relative to the assets folder.
         if (dataList.get(position).getBlood_name() != null && !dataList.get(position).getBlood_name().isEmpty()) {
-            holder.tvBloodName.setText(dataList.get(position).getBlood_name());
+            holder.imCate.setVisibility(View.VISIBLE);
             try {
                 InputStream inputstream = context.getAssets().open(dataList.get(position).getBlood()); Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+                inputstream.close();
                 // DENSITY_NONE keeps the bitmap from being rescaled for screen density, so it
                 // draws at its own pixel size.
                 bitmap.setDensity(Bitmap.DENSITY_NONE);
