@@ -38,7 +38,7 @@ public class StoreData {
 
     private StoreData(Context context) {
 
-        sharedPreferences = context.getApplicationContext().getSharedPreferences(filename, 0);
+        sharedPreferences = context.getApplicationContext().getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
     public static StoreData getInstance(Context context) {

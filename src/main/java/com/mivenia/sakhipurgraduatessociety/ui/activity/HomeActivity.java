@@ -515,7 +515,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -538,8 +538,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
         mBackPressed = System.currentTimeMillis();
 
-        // This flag is cleared by the handler below after the same 2000 ms as TIME_INTERVAL, so it
-        // marks the same window as the timestamp check.
+        // This flag is cleared by the handler below after TIME_INTERVAL, so it marks the same
+        // window as the timestamp check.
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
             return;
@@ -553,7 +553,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void run() {
                 doubleBackToExitPressedOnce = false;
             }
-        }, 2000);
+        }, TIME_INTERVAL);
 
     }
 
@@ -563,7 +563,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-        int id = menuItem.getItemId();
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
 

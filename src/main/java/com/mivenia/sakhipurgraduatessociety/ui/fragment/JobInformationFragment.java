@@ -167,7 +167,7 @@ public class JobInformationFragment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor =
-                        getSharedPreferences("SGS", 0).edit();
+                        getSharedPreferences("SGS", MODE_PRIVATE).edit();
                 editor.putString("insert_path", "5");
                 editor.commit();
                 setViewPagerRight();
@@ -178,7 +178,7 @@ public class JobInformationFragment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor =
-                        getSharedPreferences("SGS", 0).edit();
+                        getSharedPreferences("SGS", MODE_PRIVATE).edit();
                 editor.putString("insert_path", "5");
                 editor.commit();
                 setViewPagerRight();
@@ -189,7 +189,7 @@ public class JobInformationFragment extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor =
-                        getSharedPreferences("SGS", 0).edit();
+                        getSharedPreferences("SGS", MODE_PRIVATE).edit();
                 editor.putString("insert_path", "5");
                 editor.commit();
                 setViewPagerRight();
