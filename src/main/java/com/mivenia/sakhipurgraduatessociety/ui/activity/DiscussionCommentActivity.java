@@ -50,10 +50,10 @@ public class DiscussionCommentActivity extends AppCompatActivity {
     private GridLayoutManager glm;
     private LinearLayoutManager llm;
     private TextView tvPresentJobNotFound;
-    private DiscussionCommentAdapter userJobAdapter;
+    private DiscussionCommentAdapter discussionCommentAdapter;
     private RecyclerView recyclerView;
     private ProgressDialog progressdialog;
-    private List<GetDiscussionCommentData> jobHistoryList1 = new ArrayList<>();
+    private List<GetDiscussionCommentData> commentList = new ArrayList<>();
     private String id = null, profile_picture,created_at,name;
 
     private DatabaseAdapter databaseAdapter;
@@ -118,15 +118,15 @@ public class DiscussionCommentActivity extends AppCompatActivity {
                 .placeholder(R.drawable.sgs_logo)
                 .into(avatar);
 
-        // The progress dialog is created only inside this check. Both getJob and the send button
-        // rely on a stored user ID having been present when the activity was created.
+        // The progress dialog is created only inside this check. Both getDiscussionComment and the
+        // send button rely on a stored user ID having been present when the activity was created.
         storeData = StoreData.getInstance(context);
         if (storeData.getUserID() != null) {
-            jobHistoryList1.clear();
+            commentList.clear();
             progressdialog = new ProgressDialog(context);
             progressdialog.setMessage("Please wait...");
             progressdialog.setCancelable(false);
-            getJob(discussion_id);
+            getDiscussionComment(discussion_id);
         }
         txDetails.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,19 +166,19 @@ public class DiscussionCommentActivity extends AppCompatActivity {
                         public void onResponse(Call<DiscussionListResponse> call, Response<DiscussionListResponse> response) {
                             progressdialog.dismiss();
                             if (response.isSuccessful()) {
-                                DiscussionListResponse serial = response.body();
+                                DiscussionListResponse discussionResponse = response.body();
                                 // On success the comments are reloaded asynchronously and the
                                 // input is cleared. The "Updated!" toast appears before the
                                 // refreshed list does.
                                 if (response.body().getSuccess().equals(true)) {
                                     try {
-                                        getJob(discussion_id);
+                                        getDiscussionComment(discussion_id);
                                         editText.setText("");
                                     } catch (Exception e) {
                                     }
                                     Toast.makeText(context, "Updated!", Toast.LENGTH_LONG).show();
                                 } else {
-                                    Toast.makeText(context, "" + serial.getMessage(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, "" + discussionResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Toast.makeText(context, "Internal Error!", Toast.LENGTH_LONG).show();
@@ -202,7 +202,7 @@ public class DiscussionCommentActivity extends AppCompatActivity {
      * Loads the comments for the given discussion id. The progress dialog stays up until a
      * response or a failure arrives.
      */
-    private void getJob(String id) {
+    private void getDiscussionComment(String id) {
         progressdialog.show();
         Call<GetDiscussionCommentResponse> call = RetrofitClient.getInstance().getApi()
                 .getDiscussionComment(id);
@@ -214,16 +214,16 @@ public class DiscussionCommentActivity extends AppCompatActivity {
                 // reported in a toast that includes its text.
                 try {
                     if (response.isSuccessful()) {
-                        GetDiscussionCommentResponse profileData = response.body();
-                        if (profileData.getSuccess().equals(true)) {
+                        GetDiscussionCommentResponse commentResponse = response.body();
+                        if (commentResponse.getSuccess().equals(true)) {
                             // Clearing empties the list the current adapter was given, before the
                             // field is pointed at the new data.
-                            jobHistoryList1.clear();
-                            jobHistoryList1 = profileData.getData();
+                            commentList.clear();
+                            commentList = commentResponse.getData();
                             // When the data is null or empty, only the not-found text is shown.
                             // The list view keeps whatever visibility it already had.
-                            if (jobHistoryList1 != null && jobHistoryList1.size() > 0) {
-                                showList(jobHistoryList1);
+                            if (commentList != null && commentList.size() > 0) {
+                                showList(commentList);
                                 tvPresentJobNotFound.setVisibility(View.GONE);
                             } else {
                                 tvPresentJobNotFound.setVisibility(View.VISIBLE);
@@ -251,8 +251,8 @@ public class DiscussionCommentActivity extends AppCompatActivity {
      * Builds a new adapter on every call. A one-column GridLayoutManager lays the items out as a
      * vertical list.
      */
-    private void showList(List<GetDiscussionCommentData> jobHistoryList1) {
-        if (jobHistoryList1.size() > 0) {
+    private void showList(List<GetDiscussionCommentData> commentList) {
+        if (commentList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             tvPresentJobNotFound.setVisibility(View.GONE);
 
@@ -261,8 +261,8 @@ public class DiscussionCommentActivity extends AppCompatActivity {
             glm = new GridLayoutManager(context, 1);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(glm);
-            userJobAdapter = new DiscussionCommentAdapter(context, jobHistoryList1);
-            recyclerView.setAdapter(userJobAdapter);
+            discussionCommentAdapter = new DiscussionCommentAdapter(context, commentList);
+            recyclerView.setAdapter(discussionCommentAdapter);
         } else {
             recyclerView.setVisibility(View.GONE);
             tvPresentJobNotFound.setVisibility(View.VISIBLE);

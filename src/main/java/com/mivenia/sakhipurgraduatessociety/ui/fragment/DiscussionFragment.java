@@ -51,11 +51,11 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
     private RecyclerView recyclerView;
     private TextView tvPresentJobNotFound;
     private DatabaseAdapter databaseAdapter;
-    private DIscussionListAdapter userJobAdapter;
+    private DIscussionListAdapter discussionListAdapter;
     private LinearLayoutManager llm;
     private GridLayoutManager glm;
     private String id = null;
-    private List<GetDiscussionList> jobHistoryList = new ArrayList<>();
+    private List<GetDiscussionList> discussionList = new ArrayList<>();
 
 
     @Override
@@ -78,10 +78,10 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
         recyclerView = view.findViewById(R.id.recyclerView);
         tvPresentJobNotFound = view.findViewById(R.id.tvPresentJobNotFound);
 
-        // The progress dialog is created only in this branch. getJob and the save handler both
-        // call show on it, so they rely on a stored user id.
+        // The progress dialog is created only in this branch. getDiscussionList and the save
+        // handler both call show on it, so they rely on a stored user id.
         if (storeData.getUserID() != null) {
-            jobHistoryList.clear();
+            discussionList.clear();
 
             progressdialog = new ProgressDialog(context);
             progressdialog.setMessage("Please wait...");
@@ -89,7 +89,7 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
             // always do.
             progressdialog.setCancelable(false);
 
-            getJob();
+            getDiscussionList();
         }
 
         fabEduAdd.setOnClickListener(new View.OnClickListener() {
@@ -146,10 +146,10 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
                                                 DiscussionListResponse discussionResponse = response.body();
                                                 if (response.body().getSuccess().equals(true)) {
                                                     try {
-                                                        // getJob shows the progress dialog again and reports
+                                                        // getDiscussionList shows the progress dialog again and reports
                                                         // its own errors. This catch sees only exceptions
                                                         // thrown while starting the request.
-                                                        getJob();
+                                                        getDiscussionList();
                                                     } catch (Exception e) {
 
                                                     }
@@ -197,10 +197,10 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
     }
 
     /**
-     * Fetches the full discussion list with no parameters and replaces jobHistoryList with the
+     * Fetches the full discussion list with no parameters and replaces discussionList with the
      * server's data.
      */
-    private void getJob() {
+    private void getDiscussionList() {
 
         progressdialog.show();
 
@@ -217,13 +217,13 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
                             if (response.isSuccessful()) {
                                 GetDiscussionListResponse getDiscussionListResponse = response.body();
                                 if (getDiscussionListResponse.getSuccess().equals(true)) {
-                                    jobHistoryList.clear();
-                                    jobHistoryList = getDiscussionListResponse.getData();
+                                    discussionList.clear();
+                                    discussionList = getDiscussionListResponse.getData();
 
                                     // A null or empty result shows the not-found text. The
                                     // recycler and any earlier items are left as they were.
-                                    if (jobHistoryList != null && jobHistoryList.size() > 0) {
-                                        showList(jobHistoryList);
+                                    if (discussionList != null && discussionList.size() > 0) {
+                                        showList(discussionList);
                                         tvPresentJobNotFound.setVisibility(View.GONE);
                                     }
                                     else {
@@ -253,8 +253,8 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
      * Builds a new adapter on each call. An empty list hides the recycler and shows the not-found
      * text.
      */
-    private void showList(List<GetDiscussionList> jobHistoryList) {
-        if (jobHistoryList.size() > 0) {
+    private void showList(List<GetDiscussionList> discussionList) {
+        if (discussionList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             tvPresentJobNotFound.setVisibility(View.GONE);
 
@@ -264,8 +264,8 @@ public class DiscussionFragment extends Fragment implements DIscussionListAdapte
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(glm);
 
-            userJobAdapter = new DIscussionListAdapter(context, jobHistoryList, this);
-            recyclerView.setAdapter(userJobAdapter);
+            discussionListAdapter = new DIscussionListAdapter(context, discussionList, this);
+            recyclerView.setAdapter(discussionListAdapter);
 
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class JobFragment extends Fragment implements JobCircularAdapter.AllActio
         jobDataList = databaseAdapter.getJobData();
         databaseAdapter.close();
         if (jobDataList.size() > 0) {
-            showBlogList(jobDataList, true);
+            showJobList(jobDataList, true);
         } else {
             getJob("0");
         }
@@ -115,9 +115,9 @@ public class JobFragment extends Fragment implements JobCircularAdapter.AllActio
  * Shows the progress bar while the request runs. Every callback path hides it before doing
  * anything else.
  */
-private void getJob(String OfficialIncrease){
+private void getJob(String id){
     progressBar.setVisibility(View.VISIBLE);
-    Call<JobResponse> call = RetrofitClient.getInstance().getApi().getJob(OfficialIncrease);
+    Call<JobResponse> call = RetrofitClient.getInstance().getApi().getJob(id);
     call.enqueue(new Callback<JobResponse>() {
         @Override
         public void onResponse(Call<JobResponse> call, Response<JobResponse> response) {
@@ -134,8 +134,8 @@ private void getJob(String OfficialIncrease){
                         jobDataList = job.getData();
                         // The list is shown first and then written to the cache, so a failed
                         // insert never hides the fresh data.
-                        showBlogList(jobDataList, false);
-                        offlineBlogListInsert(jobDataList);
+                        showJobList(jobDataList, false);
+                        offlineJobListInsert(jobDataList);
 
                     } else {
                         Toast.makeText(context,
@@ -164,7 +164,7 @@ private void getJob(String OfficialIncrease){
  * Writes each row to the cache on its own. A row that throws is skipped and the rest are still
  * inserted. An empty list writes nothing.
  */
-private void offlineBlogListInsert(List<JobData> jobDataList){
+private void offlineJobListInsert(List<JobData> jobDataList){
     if (jobDataList.size()>0){
         for (int i=0;i<jobDataList.size();i++){
             try {
@@ -188,7 +188,7 @@ private void offlineBlogListInsert(List<JobData> jobDataList){
      * An empty list leaves the current adapter and visibility as they were. A non-empty list
      * always gets a new adapter, which receives the offline flag.
      */
-    private void showBlogList(List<JobData> jobDataList, boolean offlineData) {
+    private void showJobList(List<JobData> jobDataList, boolean offlineData) {
         if (jobDataList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             llm = new LinearLayoutManager(context);
