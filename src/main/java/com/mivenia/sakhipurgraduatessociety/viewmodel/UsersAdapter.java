@@ -221,8 +221,8 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
     /**
      * Swaps in the given list reference and redraws every row.
      */
-    public void updateList(List<User> noticeDetails) {
-        dataList = noticeDetails;
+    public void updateList(List<User> list) {
+        dataList = list;
         notifyDataSetChanged();
     }
 
@@ -286,11 +286,11 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
      * Takes a package name. Returns true when getPackageInfo finds it and false on
      * NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -95,8 +95,8 @@ public class UsersAdapter1 extends RecyclerView.Adapter<UsersAdapter1.ViewHolder
     /**
      * Swaps in the given list reference and redraws every row.
      */
-    public void updateList(List<User> noticeDetails) {
-        dataList = noticeDetails;
+    public void updateList(List<User> list) {
+        dataList = list;
         notifyDataSetChanged();
     }
 

@@ -153,8 +153,8 @@ public class UsersBloodDonorAdapter extends RecyclerView.Adapter<UsersBloodDonor
     /**
      * Swaps in the given list reference and redraws every row.
      */
-    public void updateList(List<DonorUserData> noticeDetails) {
-        dataList = noticeDetails;
+    public void updateList(List<DonorUserData> list) {
+        dataList = list;
         notifyDataSetChanged();
     }
 
@@ -213,11 +213,11 @@ public class UsersBloodDonorAdapter extends RecyclerView.Adapter<UsersBloodDonor
      * Takes a package name. Returns true when getPackageInfo finds it and false on
      * NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

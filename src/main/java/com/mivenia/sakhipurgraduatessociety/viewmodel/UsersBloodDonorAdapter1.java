@@ -70,7 +70,8 @@ public class UsersBloodDonorAdapter1 extends RecyclerView.Adapter<UsersBloodDono
         if (dataList.get(position).getBlood_name() != null && !dataList.get(position).getBlood_name().isEmpty()) {
             holder.imCate.setVisibility(View.VISIBLE);
             try {
-                InputStream inputstream = context.getAssets().open(dataList.get(position).getBlood()); Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+                InputStream inputstream = context.getAssets().open(dataList.get(position).getBlood());
+                Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
                 inputstream.close();
                 // DENSITY_NONE keeps the bitmap from being rescaled for screen density, so it
                 // draws at its own pixel size.
@@ -100,8 +101,8 @@ public class UsersBloodDonorAdapter1 extends RecyclerView.Adapter<UsersBloodDono
     }
 
 
-    public void updateList(List<DonorUserData> noticeDetails) {
-        dataList = noticeDetails;
+    public void updateList(List<DonorUserData> list) {
+        dataList = list;
         notifyDataSetChanged();
     }
 

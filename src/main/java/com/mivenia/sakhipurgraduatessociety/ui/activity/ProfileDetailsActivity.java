@@ -164,24 +164,22 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                     // activity can be targeted directly.
                     List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(emailIntent, 0);
 
-                    String packageName = null;
+                    String className = null;
 
                     for (ResolveInfo info : resInfo) {
                         if (info.activityInfo.packageName.equals("com.google.android.gm")) {
-                            // Despite its name, packageName holds the activity class name, which
-                            // setClassName needs.
-                            packageName = info.activityInfo.name;
-                            if (packageName != null && !packageName.isEmpty()) {
+                            className = info.activityInfo.name;
+                            if (className != null && !className.isEmpty()) {
                                 break;
                             }
                         }
                     }
                     // A Gmail that is disabled, or has no such activity, cannot take the mail.
-                    if (packageName == null) {
+                    if (className == null) {
                         Toast.makeText(ProfileDetailsActivity.this, "Gmail is not installed on your android", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    emailIntent.setClassName("com.google.android.gm", packageName);
+                    emailIntent.setClassName("com.google.android.gm", className);
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailto});
                     // The subject identifies the sender by the full name and phone stored for the
                     // logged-in user.
@@ -378,14 +376,13 @@ public class ProfileDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes a package name despite the parameter name. It returns true when PackageManager knows
-     * the package and false on NameNotFoundException.
+     * Returns true when PackageManager knows the package and false on NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -803,9 +803,9 @@ public class BasicInformationFragment extends AppCompatActivity {
 
         spinnerMarriedStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String bloodGroupItem=(String)parent.getItemAtPosition(position);
+                String marriedStatusItem=(String)parent.getItemAtPosition(position);
                 if(position > 0){
-                    selectMarriedStatus=bloodGroupItem;
+                    selectMarriedStatus=marriedStatusItem;
                 }
             }
             public void onNothingSelected(AdapterView<?> parent) {
@@ -881,9 +881,9 @@ public class BasicInformationFragment extends AppCompatActivity {
 
         spinnerReligion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String bloodGroupItem=(String)parent.getItemAtPosition(position);
+                String religionItem=(String)parent.getItemAtPosition(position);
                 if(position > 0){
-                    selectReligion=bloodGroupItem;
+                    selectReligion=religionItem;
                 }
             }
             public void onNothingSelected(AdapterView<?> parent) {
@@ -982,9 +982,9 @@ public class BasicInformationFragment extends AppCompatActivity {
 
         spinnerOccupation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String bloodGroupItem=(String)parent.getItemAtPosition(position);
+                String occupationItem=(String)parent.getItemAtPosition(position);
                 if(position > 0){
-                    selectOccupation=bloodGroupItem;
+                    selectOccupation=occupationItem;
                 }
             }
             public void onNothingSelected(AdapterView<?> parent) {
