@@ -47,10 +47,10 @@ public class AndroidFirebaseMsgService extends FirebaseMessagingService {
     private void createNotification(String message, String title, RemoteMessage remoteMessage) {
 
         Bitmap bmp = null;
-        NotificationCompat.BigPictureStyle s = null;
+        NotificationCompat.BigPictureStyle style = null;
         try {
             bmp = getBitmapFromURL(remoteMessage.getNotification().getImageUrl().toString());
-            s = new NotificationCompat.BigPictureStyle().bigPicture(bmp);
+            style = new NotificationCompat.BigPictureStyle().bigPicture(bmp);
         }catch (Exception e){}
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         /*the below code is only for android oreo and above*/
@@ -67,10 +67,10 @@ public class AndroidFirebaseMsgService extends FirebaseMessagingService {
                         PendingIntent.FLAG_UPDATE_CURRENT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        TaskStackBuilder t=    TaskStackBuilder.create(getBaseContext())
+        TaskStackBuilder stackBuilder=    TaskStackBuilder.create(getBaseContext())
                 .addParentStack(MainActivity.class)
                 .addNextIntent(intent);
-        PendingIntent p = t.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID)
                 .setSmallIcon(R.mipmap.ic_launcher)    // the icon of notification
@@ -81,8 +81,8 @@ public class AndroidFirebaseMsgService extends FirebaseMessagingService {
                 .setPriority(4)
                 .setAutoCancel(true)
                 .setLargeIcon(bmp)
-                .setStyle(s)
-                .setContentIntent(p);
+                .setStyle(style)
+                .setContentIntent(pendingIntent);
         manager.notify(NOTIFICATION_ID,builder.build());
     }
     public Bitmap getBitmapFromURL(String src) {

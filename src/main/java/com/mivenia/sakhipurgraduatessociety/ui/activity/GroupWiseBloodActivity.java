@@ -79,15 +79,15 @@ public class GroupWiseBloodActivity extends AppCompatActivity implements  UsersB
 
         etName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A non-empty key searches within the blood group. Clearing the field reloads the
                 // full group list.
-                searchKey = charSequence.toString();
+                searchKey = s.toString();
                 if (!searchKey.equalsIgnoreCase("")) {
                     donorUserDataList.clear();
                     // The database is opened again on every keystroke that leaves non-empty text.
@@ -112,7 +112,7 @@ public class GroupWiseBloodActivity extends AppCompatActivity implements  UsersB
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

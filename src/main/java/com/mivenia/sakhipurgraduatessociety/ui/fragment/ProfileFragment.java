@@ -122,17 +122,17 @@ public class ProfileFragment extends Fragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Page 4 hides all buttons. Pages 2 and 3 always open the gate and show Skip.
                 // Pages 0 and 1 hide Skip and open the gate only when the matching local record
                 // has an id.
-                switch (i) {
+                switch (position) {
 
                     case 4:
                         rlbtn.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ProfileFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
