@@ -183,9 +183,9 @@ public class UsersBloodDonorAdapter extends RecyclerView.Adapter<UsersBloodDonor
             String className = null;
             // Picks the first Gmail activity with a non-empty class name that handles ACTION_SEND
             // with text/html.
-            List<android.content.pm.ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(emailIntent, 0);
+            List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(emailIntent, 0);
             if (resInfos != null) {
-                for (android.content.pm.ResolveInfo resInfo : resInfos) {
+                for (ResolveInfo resInfo : resInfos) {
                     String pn = resInfo.activityInfo.packageName;
                     if (pn != null && pn.equals("com.google.android.gm")) {
                         className = resInfo.activityInfo.name;
