@@ -12,13 +12,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     private static RetrofitClient mInstance;
-    private final Retrofit retrofit;
+    private final Api api;
 
     private RetrofitClient() {
-        retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
+        api = retrofit.create(Api.class);
     }
 
     public static synchronized RetrofitClient getInstance() {
@@ -29,6 +30,6 @@ public class RetrofitClient {
     }
 
     public Api getApi() {
-        return retrofit.create(Api.class);
+        return api;
     }
 }
